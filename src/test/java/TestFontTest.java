@@ -135,7 +135,7 @@ public class TestFontTest {
     public void slantedGlyphShiftsTopRowsRightAndBottomRowsLeft() {
         TestFont midlet = start();
         TestFont.Graph graph = midlet.graph;
-        // Dots in rows 2, 3, 5 and 6; both axes scale with sX.
+        // Entry 1 is empty in the table; here it holds dots in rows 2, 3, 5 and 6. Both axes scale with sX.
         midlet.InkFnt[1] = "3232333335353636Z";
         assertEquals("4,2 3,3 3,5 2,6", inked(draw(g -> graph.PrintInkCharI(g, 1, 0, 0, 8, 16))));
         assertSameDrawing(g -> {
