@@ -407,7 +407,7 @@ public static class Graph extends Canvas {
             yy1=Dx1*k1/k2+Dy1*k1/k2;  
             yy2=Dx2*k1/k2+Dy2*k1/k2;  
 
-            g.drawLine(x+xx1*sX/mainMIDlet.FSizeX,y+yy1*sX/mainMIDlet.FSizeX,x+xx2*sX/mainMIDlet.FSizeX,y+yy2*sX/mainMIDlet.FSizeX);
+            g.drawLine(x+xx1*sX/mainMIDlet.FSizeX,y+yy1*sY/mainMIDlet.FSizeY,x+xx2*sX/mainMIDlet.FSizeX,y+yy2*sY/mainMIDlet.FSizeY);
         }
     }
 
@@ -435,7 +435,7 @@ public static class Graph extends Canvas {
             if (Dy1>DD+1)Dx1-=1;
             if (Dy2>DD+1)Dx2-=1;
 
-            g.drawLine(x+Dx1*sX/mainMIDlet.FSizeX,y+Dy1*sX/mainMIDlet.FSizeX,x+Dx2*sX/mainMIDlet.FSizeX,y+Dy2*sX/mainMIDlet.FSizeX);
+            g.drawLine(x+Dx1*sX/mainMIDlet.FSizeX,y+Dy1*sY/mainMIDlet.FSizeY,x+Dx2*sX/mainMIDlet.FSizeX,y+Dy2*sY/mainMIDlet.FSizeY);
         }
     }
 

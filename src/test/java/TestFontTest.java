@@ -135,9 +135,9 @@ public class TestFontTest {
     public void slantedGlyphShiftsTopRowsRightAndBottomRowsLeft() {
         TestFont midlet = start();
         TestFont.Graph graph = midlet.graph;
-        // Entry 1 is empty in the table; here it holds dots in rows 2, 3, 5 and 6. Both axes scale with sX.
+        // Entry 1 is empty in the table; here it holds dots in rows 2, 3, 5 and 6, scaled 8 by 16.
         midlet.InkFnt[1] = "3232333335353636Z";
-        assertEquals("4,2 3,3 3,5 2,6", inked(draw(g -> graph.PrintInkCharI(g, 1, 0, 0, 8, 16))));
+        assertEquals("4,4 3,6 3,10 2,12", inked(draw(g -> graph.PrintInkCharI(g, 1, 0, 0, 8, 16))));
         assertSameDrawing(g -> {
             graph.PrintInkCharI(g, 'A', 3, 5, 12, 20);
             graph.PrintInkCharI(g, 'B', 15, 5, 12, 20);
@@ -147,13 +147,13 @@ public class TestFontTest {
     @Test
     public void turnedGlyphRotatesBy45DegreesAndStringRunsDiagonally() {
         TestFont.Graph graph = start().graph;
-        // '-' turns to run from 1*10/7 - 4*10/7 = -4, 6 to 0, 10 grid units, scaled by 16/8.
-        assertEquals("2,12 3,13 4,14 5,15 6,16 7,17 8,18 9,19 10,20",
-                inked(draw(g -> graph.PrintInkCharA(g, '-', 10, 0, 16, 4))));
+        // '-' turns to run from 1*10/7 - 4*10/7 = -4, 6 to 0, 10 grid units, scaled by 8/8 and 16/8.
+        assertEquals("6,12 7,13 7,14 8,15 8,16 9,17 9,18 10,19 10,20",
+                inked(draw(g -> graph.PrintInkCharA(g, '-', 10, 0, 8, 16))));
         assertSameDrawing(g -> {
-            graph.PrintInkCharA(g, '-', 10, 0, 16, 4);
-            graph.PrintInkCharA(g, 'A', 26, 4, 16, 4);
-        }, g -> graph.PrintInkLineA(g, "-A", 10, 0, 16, 4));
+            graph.PrintInkCharA(g, '-', 10, 0, 8, 16);
+            graph.PrintInkCharA(g, 'A', 18, 16, 8, 16);
+        }, g -> graph.PrintInkLineA(g, "-A", 10, 0, 8, 16));
     }
 
     @Test
