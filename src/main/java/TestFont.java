@@ -335,7 +335,7 @@ public static class Graph extends Canvas {
         // column 1, row 4.
         for(j=0;j<16;j++)
         for(i=0;i<16;i++){
-          PrintInkCharN (g,i+j*16, i*mainMIDlet.FSizeX*1,j*mainMIDlet.FSizeY*1,mainMIDlet.FSizeX*1,mainMIDlet.FSizeY*1); 
+          PrintInkCharN (g,i+j*16, i*mainMIDlet.FSizeX,j*mainMIDlet.FSizeY,mainMIDlet.FSizeX,mainMIDlet.FSizeY); 
           }
 
     }
