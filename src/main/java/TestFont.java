@@ -354,15 +354,14 @@ public static class Graph extends Canvas {
      */
     public void PrintInkCharN (Graphics g,int Sym, int x, int y, int sX, int sY)
     {
-        int iSym = Sym;
         int i=0;
 
         // An entry that is only "Z", like space, draws nothing.
-        while (mainMIDlet.InkFnt[iSym].charAt(i)!='Z'){
-            g.drawLine(x+(mainMIDlet.InkFnt[iSym].charAt(i )-'0')*sX/mainMIDlet.FSizeX,
-                       y+(mainMIDlet.InkFnt[iSym].charAt(i+1)-'0')*sY/mainMIDlet.FSizeY,
-                       x+(mainMIDlet.InkFnt[iSym].charAt(i+2)-'0')*sX/mainMIDlet.FSizeX,
-                       y+(mainMIDlet.InkFnt[iSym].charAt(i+3)-'0')*sY/mainMIDlet.FSizeY);
+        while (mainMIDlet.InkFnt[Sym].charAt(i)!='Z'){
+            g.drawLine(x+(mainMIDlet.InkFnt[Sym].charAt(i )-'0')*sX/mainMIDlet.FSizeX,
+                       y+(mainMIDlet.InkFnt[Sym].charAt(i+1)-'0')*sY/mainMIDlet.FSizeY,
+                       x+(mainMIDlet.InkFnt[Sym].charAt(i+2)-'0')*sX/mainMIDlet.FSizeX,
+                       y+(mainMIDlet.InkFnt[Sym].charAt(i+3)-'0')*sY/mainMIDlet.FSizeY);
             i+=4;
         }
     }
@@ -373,12 +372,12 @@ public static class Graph extends Canvas {
      */
     public void PrintInkCharB (Graphics g,int Sym, int x, int y, int sX, int sY)
     {
-        int i,iSym = Sym;
-        for (i=0; mainMIDlet.InkFnt[iSym].charAt(i)!='Z'; i+=4){
-            g.drawLine(x+(mainMIDlet.InkFnt[iSym].charAt(i )-'0')*sX/mainMIDlet.FSizeX,y+(mainMIDlet.InkFnt[iSym].charAt(i+1)-'0')*sY/mainMIDlet.FSizeY,
-                       x+(mainMIDlet.InkFnt[iSym].charAt(i+2)-'0')*sX/mainMIDlet.FSizeX,y+(mainMIDlet.InkFnt[iSym].charAt(i+3)-'0')*sY/mainMIDlet.FSizeY);
-            g.drawLine(1+x+(mainMIDlet.InkFnt[iSym].charAt(i )-'0')*sX/mainMIDlet.FSizeX,y+(mainMIDlet.InkFnt[iSym].charAt(i+1)-'0')*sY/mainMIDlet.FSizeY,
-                       1+x+(mainMIDlet.InkFnt[iSym].charAt(i+2)-'0')*sX/mainMIDlet.FSizeX,y+(mainMIDlet.InkFnt[iSym].charAt(i+3)-'0')*sY/mainMIDlet.FSizeY);
+        int i;
+        for (i=0; mainMIDlet.InkFnt[Sym].charAt(i)!='Z'; i+=4){
+            g.drawLine(x+(mainMIDlet.InkFnt[Sym].charAt(i )-'0')*sX/mainMIDlet.FSizeX,y+(mainMIDlet.InkFnt[Sym].charAt(i+1)-'0')*sY/mainMIDlet.FSizeY,
+                       x+(mainMIDlet.InkFnt[Sym].charAt(i+2)-'0')*sX/mainMIDlet.FSizeX,y+(mainMIDlet.InkFnt[Sym].charAt(i+3)-'0')*sY/mainMIDlet.FSizeY);
+            g.drawLine(1+x+(mainMIDlet.InkFnt[Sym].charAt(i )-'0')*sX/mainMIDlet.FSizeX,y+(mainMIDlet.InkFnt[Sym].charAt(i+1)-'0')*sY/mainMIDlet.FSizeY,
+                       1+x+(mainMIDlet.InkFnt[Sym].charAt(i+2)-'0')*sX/mainMIDlet.FSizeX,y+(mainMIDlet.InkFnt[Sym].charAt(i+3)-'0')*sY/mainMIDlet.FSizeY);
         }
     }
 
@@ -389,18 +388,18 @@ public static class Graph extends Canvas {
      */
     public void PrintInkCharA (Graphics g,int Sym, int x, int y, int sX, int sY)
     {
-        int i,iSym = Sym;
+        int i;
 
         // The ratio 10/7 is close to the square root of two.
         int k1=10,k2=7;
         int xx1,yy1,xx2,yy2;
         int Dx1,Dy1,Dx2,Dy2;
 
-        for (i=0; mainMIDlet.InkFnt[iSym].charAt(i)!='Z'; i+=4){
-            Dx1=mainMIDlet.InkFnt[iSym].charAt(i  )-'0';
-            Dy1=mainMIDlet.InkFnt[iSym].charAt(i+1)-'0';
-            Dx2=mainMIDlet.InkFnt[iSym].charAt(i+2)-'0';
-            Dy2=mainMIDlet.InkFnt[iSym].charAt(i+3)-'0';
+        for (i=0; mainMIDlet.InkFnt[Sym].charAt(i)!='Z'; i+=4){
+            Dx1=mainMIDlet.InkFnt[Sym].charAt(i  )-'0';
+            Dy1=mainMIDlet.InkFnt[Sym].charAt(i+1)-'0';
+            Dx2=mainMIDlet.InkFnt[Sym].charAt(i+2)-'0';
+            Dy2=mainMIDlet.InkFnt[Sym].charAt(i+3)-'0';
 
             xx1=Dx1*k1/k2-Dy1*k1/k2;  
             xx2=Dx2*k1/k2-Dy2*k1/k2;  
@@ -417,18 +416,18 @@ public static class Graph extends Canvas {
      */
     public void PrintInkCharI (Graphics g,int Sym, int x, int y, int sX, int sY)
     {
-        int i,iSym = Sym;
+        int i;
 
         // With FSizeX at 8, DD is 4. Rows 0 to 2 shift right, rows 6 and above shift left, and
         // rows 3 to 5 stay in place.
         int DD=mainMIDlet.FSizeX/2;
         int Dx1,Dy1,Dx2,Dy2;
 
-        for (i=0; mainMIDlet.InkFnt[iSym].charAt(i)!='Z'; i+=4){
-            Dx1=mainMIDlet.InkFnt[iSym].charAt(i  )-'0';
-            Dy1=mainMIDlet.InkFnt[iSym].charAt(i+1)-'0';
-            Dx2=mainMIDlet.InkFnt[iSym].charAt(i+2)-'0';
-            Dy2=mainMIDlet.InkFnt[iSym].charAt(i+3)-'0';
+        for (i=0; mainMIDlet.InkFnt[Sym].charAt(i)!='Z'; i+=4){
+            Dx1=mainMIDlet.InkFnt[Sym].charAt(i  )-'0';
+            Dy1=mainMIDlet.InkFnt[Sym].charAt(i+1)-'0';
+            Dx2=mainMIDlet.InkFnt[Sym].charAt(i+2)-'0';
+            Dy2=mainMIDlet.InkFnt[Sym].charAt(i+3)-'0';
 
             if (Dy1<DD-1)Dx1+=1;
             if (Dy2<DD-1)Dx2+=1;
