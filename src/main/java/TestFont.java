@@ -418,9 +418,9 @@ public static class Graph extends Canvas {
     {
         int i;
 
-        // With FSizeX at 8, DD is 4. Rows 0 to 2 shift right, rows 6 and above shift left, and
-        // rows 3 to 5 stay in place.
-        int DD=mainMIDlet.FSizeX/2;
+        // With FSizeX at 8, middleRow is 4. Rows 0 to 2 shift right, rows 6 and above shift left,
+        // and rows 3 to 5 stay in place.
+        int middleRow=mainMIDlet.FSizeX/2;
         int Dx1,Dy1,Dx2,Dy2;
 
         for (i=0; mainMIDlet.InkFnt[Sym].charAt(i)!='Z'; i+=4){
@@ -429,10 +429,10 @@ public static class Graph extends Canvas {
             Dx2=mainMIDlet.InkFnt[Sym].charAt(i+2)-'0';
             Dy2=mainMIDlet.InkFnt[Sym].charAt(i+3)-'0';
 
-            if (Dy1<DD-1)Dx1+=1;
-            if (Dy2<DD-1)Dx2+=1;
-            if (Dy1>DD+1)Dx1-=1;
-            if (Dy2>DD+1)Dx2-=1;
+            if (Dy1<middleRow-1)Dx1+=1;
+            if (Dy2<middleRow-1)Dx2+=1;
+            if (Dy1>middleRow+1)Dx1-=1;
+            if (Dy2>middleRow+1)Dx2-=1;
 
             g.drawLine(x+Dx1*sX/mainMIDlet.FSizeX,y+Dy1*sY/mainMIDlet.FSizeY,x+Dx2*sX/mainMIDlet.FSizeX,y+Dy2*sY/mainMIDlet.FSizeY);
         }
